@@ -44,6 +44,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Tatoo_Activity extends Activity {
 
@@ -226,8 +227,10 @@ public class Tatoo_Activity extends Activity {
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(ImagePath), null,
+			FileInputStream boundsStream = new FileInputStream(ImagePath);
+			BitmapFactory.decodeStream(boundsStream, null,
 					options);
+			boundsStream.close();
 
 			int imageHeight = options.outHeight;
 			int imageWidth = options.outWidth;
@@ -263,8 +266,10 @@ public class Tatoo_Activity extends Activity {
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
 			try {
+				FileInputStream imageStream = new FileInputStream(ImagePath);
 				Bitmap unscaledBitmap = BitmapFactory.decodeStream(
-						new FileInputStream(ImagePath), null, options);
+						imageStream, null, options);
+				imageStream.close();
 
 				// Resize image and rotate it according to the orientation
 				Matrix matrix = new Matrix();
@@ -280,7 +285,7 @@ public class Tatoo_Activity extends Activity {
 				e.printStackTrace();
 			}
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 
 			
 		}
@@ -320,13 +325,15 @@ public class Tatoo_Activity extends Activity {
 
 					try {
 						
-						Bitmap bitmap_gallery = BitmapFactory.decodeStream(getContentResolver().openInputStream(mOwnTattooPath));		    
+						InputStream galleryStream = getContentResolver().openInputStream(mOwnTattooPath);
+						Bitmap bitmap_gallery = BitmapFactory.decodeStream(galleryStream);
+						galleryStream.close();		    
 						SandboxView sandView = new SandboxView(getApplicationContext(), bitmap_gallery);	
 						// Every pick adds another SandboxView on top of the ones already in
 						// frame1. Earlier tattoos stay in place.
 						frame1.addView(sandView);
 						
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 						Toast toasty7 = Toast.makeText(this,
 								"Not working, please retry wither another image",
@@ -464,6 +471,8 @@ public class Tatoo_Activity extends Activity {
 			public void onClick(View v) {
 
 				String imgPath = SaveBackground();
+				if (imgPath == null)
+					return;
 
 				File imageFileToShare = new File(imgPath);
 
@@ -480,8 +489,8 @@ public class Tatoo_Activity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				SaveBackground();
-				Toast.makeText(Tatoo_Activity.this, "Image saved to gallery", Toast.LENGTH_SHORT).show();
+				if (SaveBackground() != null)
+					Toast.makeText(Tatoo_Activity.this, "Image saved to gallery", Toast.LENGTH_SHORT).show();
 				frame.setVisibility(View.GONE);
 
 			}
@@ -602,6 +611,8 @@ public class Tatoo_Activity extends Activity {
 			out = new FileOutputStream(new File(dir, fileName));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+			return null;
 		}
 
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -618,7 +629,7 @@ public class Tatoo_Activity extends Activity {
 		}
 
 		// Asks the media scanner to index the new file so it appears in the device gallery. The
-		// returned absolute path is what the share button sends.
+		// returned absolute path is what the share button sends; null means nothing was saved.
 		MediaScannerConnection.scanFile(this, new String[] { imgName + "" },
 				null, new MediaScannerConnection.OnScanCompletedListener() {
 

@@ -195,6 +195,16 @@ public class TatooActivityTest {
     }
 
     @Test
+    public void saveAndShareThatCannotWriteTheFileSaySoAndSendNothing() throws IOException {
+        Tatoo_Activity editor = open(800, 600, 1);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Tattoo").createNewFile());
+        click(editor, R.id.btnsave);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        click(editor, R.id.btnshare);
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void shareSendsTheSavedPngThroughAChooser() throws IOException {
         Tatoo_Activity editor = open(800, 600, 1);
         click(editor, R.id.btnshare);
