@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 to J12: the shop, as Main_Activity's shop button opens it. */
+/** The shop, as Main_Activity's shop button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyingActivityTest {
 
