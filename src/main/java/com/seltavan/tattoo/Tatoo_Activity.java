@@ -55,12 +55,12 @@ public class Tatoo_Activity extends Activity {
 	float Orientation;
 	RelativeLayout ownphoto;
 	RelativeLayout rel;
-	Button frames;
+	Button btnTattoo;
 	Button btnGallery;
 	private Uri mOwnTattooPath;
 	String shareImageFileName;
 	FrameLayout frame1;
-	Gallery frame;
+	Gallery tattooStrip;
 	Button save;
 	Button share;
 
@@ -369,25 +369,25 @@ public class Tatoo_Activity extends Activity {
 		ownphoto = (RelativeLayout) findViewById(R.id.ownphoto);
 		frame1 = (FrameLayout) findViewById(R.id.Frame1);
 		photo = (FrameLayout) findViewById(R.id.Framelayout2);		
-		frame = (Gallery) findViewById(R.id.ga);
+		tattooStrip = (Gallery) findViewById(R.id.ga);
 		mAdView = (AdView) findViewById(R.id.adView);
 		
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
-		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) frame.getLayoutParams();
+		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tattooStrip.getLayoutParams();
 		// Gallery centres the selected item, so a negative left margin of half the screen width
 		// pulls the strip left. On a 1080 px wide screen the margin becomes -540.
 		layoutParams.setMargins(-dm.widthPixels/2, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
 		
-		frames = (Button) findViewById(R.id.btntatoo);
+		btnTattoo = (Button) findViewById(R.id.btntatoo);
 		btnGallery = (Button) findViewById(R.id.btngallery);
 		save = (Button) findViewById(R.id.btnsave);
 		share = (Button) findViewById(R.id.btnshare);
 		
 
-		frame.setVisibility(View.GONE);
+		tattooStrip.setVisibility(View.GONE);
 
 		Display display = getWindowManager().getDefaultDisplay();
 
@@ -396,7 +396,7 @@ public class Tatoo_Activity extends Activity {
 		maxResolution = width - 20;
 
 		mImageAdapter = new ImageAdapter(this);	
-		frame.setAdapter(mImageAdapter);
+		tattooStrip.setAdapter(mImageAdapter);
 
 		ImagePath = Main_Activity.selectedImagePath;
 		Orientation = getImageOrientation(Main_Activity.selectedImagePath);
@@ -412,17 +412,17 @@ public class Tatoo_Activity extends Activity {
 
 		new BitmapDrawable(getResources(), resizeimage);
 		
-		frames.setOnClickListener(new View.OnClickListener() {
+		btnTattoo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v)  {
 				
 				
-				if(frame.getVisibility()==View.VISIBLE){					
-					frame.setVisibility(View.GONE);
+				if(tattooStrip.getVisibility()==View.VISIBLE){					
+					tattooStrip.setVisibility(View.GONE);
 				}
 				else{
-					frame.setVisibility(View.VISIBLE);
+					tattooStrip.setVisibility(View.VISIBLE);
 					
 				}
 				
@@ -438,12 +438,12 @@ public class Tatoo_Activity extends Activity {
 						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 				startActivityForResult(i, SELECT_PICTURE);
-				frame.setVisibility(View.GONE);
+				tattooStrip.setVisibility(View.GONE);
 			}
 
 		});
 
-		frame.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		tattooStrip.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterview, View imageview,
@@ -461,7 +461,7 @@ public class Tatoo_Activity extends Activity {
 				// replacing the previous one.
 				frame1.addView(sandView);
 
-				frame.setVisibility(View.GONE);
+				tattooStrip.setVisibility(View.GONE);
 			}
 		});
 
@@ -481,7 +481,7 @@ public class Tatoo_Activity extends Activity {
 				Uri uri = Uri.fromFile(imageFileToShare);
 				share.putExtra(Intent.EXTRA_STREAM, uri);
 				startActivity(Intent.createChooser(share, "Share Image"));
-				frame.setVisibility(View.GONE);
+				tattooStrip.setVisibility(View.GONE);
 			}
 		});
 
@@ -491,7 +491,7 @@ public class Tatoo_Activity extends Activity {
 			public void onClick(View v) {
 				if (SaveBackground() != null)
 					Toast.makeText(Tatoo_Activity.this, "Image saved to gallery", Toast.LENGTH_SHORT).show();
-				frame.setVisibility(View.GONE);
+				tattooStrip.setVisibility(View.GONE);
 
 			}
 		});

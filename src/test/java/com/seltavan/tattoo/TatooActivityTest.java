@@ -92,18 +92,18 @@ public class TatooActivityTest {
     public void tattooButtonShowsThenHidesTheStrip() throws IOException {
         Tatoo_Activity editor = open(800, 600, 1);
         click(editor, R.id.btntatoo);
-        assertEquals(View.VISIBLE, editor.frame.getVisibility());
+        assertEquals(View.VISIBLE, editor.tattooStrip.getVisibility());
         click(editor, R.id.btntatoo);
-        assertEquals(View.GONE, editor.frame.getVisibility());
+        assertEquals(View.GONE, editor.tattooStrip.getVisibility());
     }
 
     @Test
     public void tappingStripItemsStacksTattoosAndHidesTheStrip() throws IOException {
         Tatoo_Activity editor = open(800, 600, 1);
         click(editor, R.id.btntatoo);
-        editor.frame.performItemClick(null, 0, 0);
-        assertEquals(View.GONE, editor.frame.getVisibility());
-        editor.frame.performItemClick(null, 5, 5);
+        editor.tattooStrip.performItemClick(null, 0, 0);
+        assertEquals(View.GONE, editor.tattooStrip.getVisibility());
+        editor.tattooStrip.performItemClick(null, 5, 5);
         assertEquals(2, editor.frame1.getChildCount());
         assertTrue(editor.frame1.getChildAt(1) instanceof SandboxView);
     }
@@ -156,8 +156,8 @@ public class TatooActivityTest {
     @Test
     public void fingersMoveScaleAndTurnEachStackedTattooAndThePhoto() throws IOException {
         Tatoo_Activity editor = open(800, 600, 1);
-        editor.frame.performItemClick(null, 0, 0);
-        editor.frame.performItemClick(null, 1, 1);
+        editor.tattooStrip.performItemClick(null, 0, 0);
+        editor.tattooStrip.performItemClick(null, 1, 1);
         shadowOf(getMainLooper()).idle();
         View lower = editor.frame1.getChildAt(0), upper = editor.frame1.getChildAt(1), photo = editor.photo.getChildAt(0);
 
@@ -238,13 +238,13 @@ public class TatooActivityTest {
         Tatoo_Activity editor = open(800, 600, 1);
         TextView banner = editor.findViewById(R.id.adView);
         assertEquals("Ad banner", banner.getText().toString());
-        assertEquals(6, editor.frame.getAdapter().getCount());
+        assertEquals(6, editor.tattooStrip.getAdapter().getCount());
 
         IabHelper.setOwnedForTest("adfree_version", "pack_tattoo_1", "pack_tattoo_3");
         editor = open(800, 600, 1);
         assertEquals(View.GONE, editor.findViewById(R.id.adView).getVisibility());
-        assertEquals(6 + 7 + 7, editor.frame.getAdapter().getCount());
-        editor.frame.performItemClick(null, 19, 19);
+        assertEquals(6 + 7 + 7, editor.tattooStrip.getAdapter().getCount());
+        editor.tattooStrip.performItemClick(null, 19, 19);
         assertEquals(1, editor.frame1.getChildCount());
     }
 }
