@@ -78,10 +78,10 @@ public class Tatoo_Activity extends Activity {
 	FrameLayout photo;
 	File isfile;
 
-	StringBuilder sb;
+	StringBuilder saveFolderPath;
 	public static  Bitmap resizeimage = null;
-	int imagwidth;
-	int imageheight;
+	int resizedWidth;
+	int resizedHeight;
 	int height;
 	int width;
 
@@ -179,8 +179,8 @@ public class Tatoo_Activity extends Activity {
 			imageWidth = (int) (aspectRatio * imageHeight);
 		}
 
-		imagwidth = imageWidth;
-		imageheight = imageHeight;
+		resizedWidth = imageWidth;
+		resizedHeight = imageHeight;
 
 	}
 
@@ -235,8 +235,8 @@ public class Tatoo_Activity extends Activity {
 			int imageHeight = options.outHeight;
 			int imageWidth = options.outWidth;
 
-			int reqHeight = imageheight;
-			int reqWidth = imagwidth;
+			int reqHeight = resizedHeight;
+			int reqWidth = resizedWidth;
 
 			// Load the image with the maximal possible resolution
 			int inSampleSize = 1;
@@ -294,7 +294,7 @@ public class Tatoo_Activity extends Activity {
 
 	}
 
-	private void sample() {
+	private void clearOwnPhotoCache() {
 		ownphoto.clearDisappearingChildren();
 		ownphoto.destroyDrawingCache();
 		System.gc();
@@ -306,7 +306,7 @@ public class Tatoo_Activity extends Activity {
 
 		// Request code 30 only triggers a cleanup of ownphoto. It does not load anything.
 		if (requestCode == 30) {
-			sample();
+			clearOwnPhotoCache();
 
 		}
 
@@ -335,10 +335,10 @@ public class Tatoo_Activity extends Activity {
 						
 					} catch (IOException e) {
 						e.printStackTrace();
-						Toast toasty7 = Toast.makeText(this,
+						Toast toast = Toast.makeText(this,
 								"Not working, please retry wither another image",
 								Toast.LENGTH_LONG);
-						toasty7.show();
+						toast.show();
 
 					}
 				}
@@ -361,8 +361,8 @@ public class Tatoo_Activity extends Activity {
 		initBillingService();
 		
 		// Path for saving images
-		sb = new StringBuilder();
-		sb.append(Environment.getExternalStorageDirectory().toString())
+		saveFolderPath = new StringBuilder();
+		saveFolderPath.append(Environment.getExternalStorageDirectory().toString())
 		.append(File.separator).append(getString(R.string.app_name));
 
 		rel = (RelativeLayout) findViewById(R.id.home);
@@ -447,7 +447,7 @@ public class Tatoo_Activity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterview, View imageview,
-					int img1, long img) {
+					int position, long id) {
 
 				if (images1 != null) {
 					images1 = null;
@@ -455,7 +455,7 @@ public class Tatoo_Activity extends Activity {
 				}
 				frame1.refreshDrawableState();
 				
-				Bitmap bitmap_gallery = BitmapFactory.decodeResource(getResources(), tattoo_big[img1]);		    
+				Bitmap bitmap_gallery = BitmapFactory.decodeResource(getResources(), tattoo_big[position]);		    
 				SandboxView sandView = new SandboxView(getApplicationContext(), bitmap_gallery);
 				// Like a picked photo, each chosen tattoo is stacked as a new view rather than
 				// replacing the previous one.
@@ -593,7 +593,7 @@ public class Tatoo_Activity extends Activity {
 
 		ownphoto.setDrawingCacheEnabled(false);
 
-		File dir = new File(sb.toString());
+		File dir = new File(saveFolderPath.toString());
 		boolean bMkdir = false;
 		if (!dir.isDirectory()) {
 			// mkdir creates only the last path segment, so the external storage root must already
@@ -618,7 +618,7 @@ public class Tatoo_Activity extends Activity {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 		StringBuilder imgName = new StringBuilder();
-		imgName.append(sb.toString()).append(File.separator)
+		imgName.append(saveFolderPath.toString()).append(File.separator)
 				.append(fileName);
 
 		try {
