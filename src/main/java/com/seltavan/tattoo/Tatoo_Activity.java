@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
@@ -313,8 +312,6 @@ public class Tatoo_Activity extends Activity {
 		if (requestCode == SELECT_PICTURE) {
 			if (resultCode == RESULT_OK) {
 				if (null != data) {
-					Uri selectedImage = data.getData();
-					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					mOwnTattooPath = data.getData();
 
 					if (images1 != null) {
@@ -410,8 +407,6 @@ public class Tatoo_Activity extends Activity {
 		photo.addView(view);
 	
 
-		new BitmapDrawable(getResources(), resizeimage);
-		
 		btnTattoo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -435,7 +430,7 @@ public class Tatoo_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_PICK,
-						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 				startActivityForResult(i, SELECT_PICTURE);
 				tattooStrip.setVisibility(View.GONE);
@@ -594,11 +589,10 @@ public class Tatoo_Activity extends Activity {
 		ownphoto.setDrawingCacheEnabled(false);
 
 		File dir = new File(saveFolderPath.toString());
-		boolean bMkdir = false;
 		if (!dir.isDirectory()) {
 			// mkdir creates only the last path segment, so the external storage root must already
 			// exist.
-			bMkdir = dir.mkdir();
+			dir.mkdir();
 		}
 		FileOutputStream out = null;
 
@@ -630,7 +624,7 @@ public class Tatoo_Activity extends Activity {
 
 		// Asks the media scanner to index the new file so it appears in the device gallery. The
 		// returned absolute path is what the share button sends; null means nothing was saved.
-		MediaScannerConnection.scanFile(this, new String[] { imgName + "" },
+		MediaScannerConnection.scanFile(this, new String[] { imgName.toString() },
 				null, new MediaScannerConnection.OnScanCompletedListener() {
 
 					public void onScanCompleted(String path, Uri uri) {
@@ -638,7 +632,7 @@ public class Tatoo_Activity extends Activity {
 					}
 				});
 
-		return imgName + "";
+		return imgName.toString();
 	}
 
 	
